@@ -1,0 +1,7 @@
+package lws;
+
+/**
+ * Holds no members or constants.
+ */
+public class Texts {
+}
