@@ -41,7 +41,6 @@ public class ComboBox extends Component {
     }
 
     void fire() {
-        final Display display = Display.getInstance();
         final javax.microedition.lcdui.List choices = new javax.microedition.lcdui.List(null, Choice.IMPLICIT);
         for (int i = 0; i < entries.size(); i++) {
             choices.append(String.valueOf(entries.elementAt(i)), null);
@@ -51,19 +50,13 @@ public class ComboBox extends Component {
         }
         final javax.microedition.lcdui.Command back = new javax.microedition.lcdui.Command("Back", javax.microedition.lcdui.Command.BACK, 1);
         choices.addCommand(back);
-        choices.setCommandListener(new CommandListener() {
-            public void commandAction(final javax.microedition.lcdui.Command c, Displayable d) {
-                display.post(new Runnable() {
-                    public void run() {
-                        if (c != back) {
-                            selected = choices.getSelectedIndex();
-                        }
-                        display.showCanvas();
-                    }
-                });
+        Display.getInstance().showScreen(choices, new CommandListener() {
+            public void commandAction(javax.microedition.lcdui.Command c, Displayable d) {
+                if (c != back) {
+                    selected = choices.getSelectedIndex();
+                }
             }
         });
-        display.lcdui.setCurrent(choices);
     }
 
     void paint(Graphics g) {

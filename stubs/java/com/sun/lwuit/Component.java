@@ -55,6 +55,12 @@ public class Component {
     void fire() {
     }
 
+    void repaint() {
+        if (Display.getInstance() != null) {
+            Display.getInstance().canvas.repaint();
+        }
+    }
+
     boolean isFocusable() {
         return false;
     }

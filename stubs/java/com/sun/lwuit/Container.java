@@ -43,9 +43,7 @@ public class Container extends Component {
     }
 
     public void revalidate() {
-        if (Display.getInstance() != null) {
-            Display.getInstance().canvas.repaint();
-        }
+        repaint();
     }
 
     Component[] children() {

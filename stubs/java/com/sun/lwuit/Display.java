@@ -96,6 +96,24 @@ public class Display {
         showCanvas();
     }
 
+    /**
+     * Shows an lcdui screen in the canvas's place. Its commands reach the listener on the event
+     * thread, and the canvas comes back after each.
+     */
+    void showScreen(Displayable screen, final CommandListener listener) {
+        screen.setCommandListener(new CommandListener() {
+            public void commandAction(final javax.microedition.lcdui.Command c, final Displayable d) {
+                post(new Runnable() {
+                    public void run() {
+                        listener.commandAction(c, d);
+                        showCanvas();
+                    }
+                });
+            }
+        });
+        lcdui.setCurrent(screen);
+    }
+
     void showCanvas() {
         if (lcdui.getCurrent() != canvas) {
             lcdui.setCurrent(canvas);

@@ -154,12 +154,13 @@ public class Form extends Container {
         } else {
             scroll = 0;
         }
-        layout(left, top - scroll, width);
         g.setClip(left, top, width, height);
+        g.translate(0, -scroll);
         paint(g);
         if (focus != null && !(focus instanceof List)) {
             g.setColor(color("sel#fgColor", 0x0000ff));
             g.drawRect(focus.x, focus.y, focus.width - 1, focus.height - 1);
         }
+        g.translate(0, scroll);
     }
 }

@@ -42,12 +42,6 @@ public class TextArea extends Component {
         this.constraint = constraint;
     }
 
-    private void repaint() {
-        if (Display.getInstance() != null) {
-            Display.getInstance().canvas.repaint();
-        }
-    }
-
     boolean isFocusable() {
         return editable;
     }
@@ -56,24 +50,17 @@ public class TextArea extends Component {
         if (!editable) {
             return;
         }
-        final Display display = Display.getInstance();
         final TextBox box = new TextBox(null, text, Math.max(256, text.length()), constraint);
         final javax.microedition.lcdui.Command ok = new javax.microedition.lcdui.Command("OK", javax.microedition.lcdui.Command.OK, 1);
         box.addCommand(ok);
         box.addCommand(new javax.microedition.lcdui.Command("Cancel", javax.microedition.lcdui.Command.BACK, 1));
-        box.setCommandListener(new CommandListener() {
-            public void commandAction(final javax.microedition.lcdui.Command c, Displayable d) {
-                display.post(new Runnable() {
-                    public void run() {
-                        if (c == ok) {
-                            setText(box.getString());
-                        }
-                        display.showCanvas();
-                    }
-                });
+        Display.getInstance().showScreen(box, new CommandListener() {
+            public void commandAction(javax.microedition.lcdui.Command c, Displayable d) {
+                if (c == ok) {
+                    setText(box.getString());
+                }
             }
         });
-        display.lcdui.setCurrent(box);
     }
 
     private Vector lines() {
