@@ -25,7 +25,7 @@ class FileAccessBase {
 			Logger.log(fc.getURL() + "IName : " + fc.getName());
 			// Names from list() are relative to this directory, and directory names end in '/'.
 			listFiles = fc.list();
-			String currentPath = this.fc.getPath();
+			String currentPath = this.fc.getPath() + this.fc.getName();
 			while (listFiles.hasMoreElements()) {
 
 				// Each entry opens its own connection. If an exception occurs, the entries opened

@@ -100,8 +100,10 @@ public class LWSMidletTest {
     }
 
     @Test
-    public void job3BrowsePutsThePickedFileInTheField() throws Exception {
-        new File(phone, "siren.wav").createNewFile();
+    public void job3BrowsePutsAFileTwoFoldersDownInTheField() throws Exception {
+        File old = new File(phone, "Tones/Old");
+        old.mkdirs();
+        new File(old, "horn.wav").createNewFile();
         key(Canvas.FIRE);
         waitFor(() -> current() instanceof EditForm);
         Form edit = current();
@@ -109,22 +111,13 @@ public class LWSMidletTest {
             key(Canvas.DOWN);
         }
         key(Canvas.FIRE);
-        waitFor(() -> current() != edit && count(current()) == 1 && focused(current()) == 0);
-        assertEquals("Phone/", ((Button) component(current(), 0)).getText());
-        key(Canvas.FIRE);
-        waitFor(() -> count(current()) == 4 && focused(current()) == 1);
-        int file = 2;
-        while (!((Button) component(current(), file)).getText().equals("siren.wav")) {
-            file++;
+        for (String entry : new String[] {"Phone/", "Tones/", "Old/", "horn.wav"}) {
+            fireOn(entry);
         }
-        for (int i = 1; i < file; i++) {
-            key(Canvas.DOWN);
-        }
-        key(Canvas.FIRE);
         waitFor(() -> current() == edit);
         command("OK");
         waitFor(() -> current() instanceof MainMenu);
-        assertEquals("file:///Phone/siren.wav", value((ListItem) ((MainMenu) current()).listItems.elementAt(0), 3).toString());
+        assertEquals("file:///Phone/Tones/Old/horn.wav", value((ListItem) ((MainMenu) current()).listItems.elementAt(0), 3).toString());
     }
 
     @Test
@@ -133,7 +126,7 @@ public class LWSMidletTest {
         waitFor(() -> current() instanceof Dialog);
         waitFor(() -> current() instanceof MainMenu);
         String saved = new String(Files.readAllBytes(new File(phone, "Settings/user.txt").toPath()));
-        assertTrue(saved, saved.startsWith("Delay=45\r\nMessage=Help needed\r\nSiren=0\r\nSound=file:///Phone/siren.wav\r\n"));
+        assertTrue(saved, saved.startsWith("Delay=45\r\nMessage=Help needed\r\nSiren=0\r\nSound=file:///Phone/Tones/Old/horn.wav\r\n"));
         assertFalse(MainMenu.isChanged);
 
         Vector fresh = new Vector();
@@ -185,6 +178,24 @@ public class LWSMidletTest {
 
     static Object value(ListItem item, int index) {
         return ((ListItem.SubItem) item.getItems().elementAt(index)).getValue();
+    }
+
+    /** Waits until the shown browser lists the entry, then moves the focus down to it and fires. */
+    static void fireOn(String entry) {
+        waitFor(() -> focused(current()) >= 0 && entry(entry) >= focused(current()));
+        for (int i = focused(current()); i < entry(entry); i++) {
+            key(Canvas.DOWN);
+        }
+        key(Canvas.FIRE);
+    }
+
+    static int entry(String text) {
+        for (int i = 0; i < count(current()); i++) {
+            if (component(current(), i) instanceof Button && ((Button) component(current(), i)).getText().equals(text)) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     static Form current() {
