@@ -79,9 +79,6 @@ public class Display {
     }
 
     void setCurrent(Form form) {
-        if (form != current) {
-            canvas.setTicker(null);
-        }
         current = form;
         for (Enumeration e = commands.keys(); e.hasMoreElements();) {
             canvas.removeCommand((javax.microedition.lcdui.Command) e.nextElement());

@@ -66,6 +66,7 @@ public class Form extends Container {
     }
 
     public void show() {
+        layout(0, 0, getWidth());
         showNotify();
         Display.getInstance().setCurrent(this);
         Vector focusable = focusable();

@@ -1,17 +1,25 @@
 /*
- * Stand-in for LWUIT's Label, part of a plain stand-in for the LWUIT renderer (see README). Its
- * ticker is an lcdui Ticker on the canvas with the label's text.
+ * Stand-in for LWUIT's Label, part of a plain stand-in for the LWUIT renderer (see README). While
+ * its ticker runs, the text moves right to left through the label's own row, a few pixels each
+ * delay, and each paint asks for the next one after the delay.
  */
 package com.sun.lwuit;
 
+import java.util.Timer;
+import java.util.TimerTask;
+
 import javax.microedition.lcdui.Graphics;
-import javax.microedition.lcdui.Ticker;
 
 public class Label extends Component {
 
     private String text;
     private Image icon;
-    private Ticker ticker;
+    private static final Timer TICKS = new Timer();
+    private static final int TICK_STEP = 3;
+    /** 0 while the ticker does not run. */
+    private volatile long tickerDelay;
+    private long tickerStart;
+    private volatile boolean tickScheduled;
 
     public Label(String text) {
         this.text = text;
@@ -35,15 +43,13 @@ public class Label extends Component {
     }
 
     public void startTicker(long delay, boolean rightToLeft) {
-        ticker = new Ticker(text);
-        Display.getInstance().canvas.setTicker(ticker);
+        tickerStart = System.currentTimeMillis();
+        tickerDelay = delay;
+        repaint();
     }
 
     public void stopTicker() {
-        if (ticker != null && Display.getInstance().canvas.getTicker() == ticker) {
-            Display.getInstance().canvas.setTicker(null);
-        }
-        ticker = null;
+        tickerDelay = 0;
     }
 
     int contentHeight() {
@@ -57,7 +63,29 @@ public class Label extends Component {
             g.drawImage(icon.image, left, y + 2, Graphics.TOP | Graphics.LEFT);
             left += icon.image.getWidth() + 2;
         }
-        drawText(g, prefix() + text, left, y);
+        long delay = tickerDelay;
+        if (delay == 0) {
+            drawText(g, prefix() + text, left, y);
+            return;
+        }
+        int clipX = g.getClipX(), clipY = g.getClipY(), clipWidth = g.getClipWidth(), clipHeight = g.getClipHeight();
+        int travel = g.getFont().stringWidth(prefix() + text) + width;
+        int shift = (int) ((System.currentTimeMillis() - tickerStart) / delay * TICK_STEP % travel);
+        g.clipRect(left, y, x + width - left, height);
+        drawText(g, prefix() + text, left - shift, y);
+        drawText(g, prefix() + text, left - shift + travel, y);
+        g.setClip(clipX, clipY, clipWidth, clipHeight);
+        if (!tickScheduled) {
+            tickScheduled = true;
+            TICKS.schedule(new TimerTask() {
+                public void run() {
+                    tickScheduled = false;
+                    if (tickerDelay > 0) {
+                        repaint();
+                    }
+                }
+            }, delay);
+        }
     }
 
     /** What a subclass shows before the text. */
