@@ -63,17 +63,18 @@ public class Label extends Component {
             g.drawImage(icon.image, left, y + 2, Graphics.TOP | Graphics.LEFT);
             left += icon.image.getWidth() + 2;
         }
+        String shown = prefix() + text;
         long delay = tickerDelay;
         if (delay == 0) {
-            drawText(g, prefix() + text, left, y);
+            drawText(g, shown, left, y);
             return;
         }
         int clipX = g.getClipX(), clipY = g.getClipY(), clipWidth = g.getClipWidth(), clipHeight = g.getClipHeight();
-        int travel = g.getFont().stringWidth(prefix() + text) + width;
+        int travel = g.getFont().stringWidth(shown) + width;
         int shift = (int) ((System.currentTimeMillis() - tickerStart) / delay * TICK_STEP % travel);
         g.clipRect(left, y, x + width - left, height);
-        drawText(g, prefix() + text, left - shift, y);
-        drawText(g, prefix() + text, left - shift + travel, y);
+        drawText(g, shown, left - shift, y);
+        drawText(g, shown, left - shift + travel, y);
         g.setClip(clipX, clipY, clipWidth, clipHeight);
         if (!tickScheduled) {
             tickScheduled = true;
