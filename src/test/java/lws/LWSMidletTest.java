@@ -151,7 +151,8 @@ public class LWSMidletTest {
         access().commandAction(javax.microedition.lcdui.List.SELECT_COMMAND, choices);
         waitFor(() -> modes.getSelectedIndex() == 2);
         command("OK");
-        waitFor(() -> current() instanceof MainMenu);
+        // The dialog gives the screen back before MainMenu sets the mode and then the label.
+        waitFor(() -> current() instanceof MainMenu && !"Mode: Medium Risk".equals(((MainMenu) current()).modeLabel.getText()));
         assertEquals(3, LoneWorker.getInstance().getMode());
         assertEquals("Mode: High Risk", ((MainMenu) current()).modeLabel.getText());
     }
