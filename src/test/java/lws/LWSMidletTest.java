@@ -137,6 +137,19 @@ public class LWSMidletTest {
     }
 
     @Test
+    public void job4SaveShowsAnErrorWhenLoneWorkerRefuses() throws Exception {
+        File home = new File(phone, "LoneWorker"), away = new File(phone, "kept");
+        assertTrue(home.renameTo(away));
+        assertTrue(home.createNewFile());
+        command("Save");
+        waitFor(() -> current() instanceof Dialog && "ERROR".equals(title(current())));
+        assertEquals("Error 500", ((TextArea) component(current(), 0)).getText());
+        command("OK");
+        waitFor(() -> current() instanceof MainMenu);
+        assertTrue(home.delete() && away.renameTo(home));
+    }
+
+    @Test
     public void job5SetModeOffersTheModesFromTheMinimumUp() {
         command("Set Mode");
         waitFor(() -> current() instanceof Dialog);
