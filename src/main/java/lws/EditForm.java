@@ -36,7 +36,7 @@ public class EditForm extends Form implements ActionListener {
 			Object itemValue = item.getValue();
 			String itemDispName = item.getDisplayName();
 			Container field = null;
-			Logger.log( "Value type" + itemValue.getClass().getName());
+			Logger.log( "Value type" + (itemValue == null ? null : itemValue.getClass().getName()));
 			if (itemValue instanceof String) {
 				field = new StringBox(itemDispName, (String) itemValue);
 			} else if (itemValue instanceof Integer || itemValue == null) {

@@ -12,7 +12,6 @@ import com.sun.lwuit.layouts.BoxLayout;
 import com.sun.lwuit.plaf.Style;
 import com.sun.lwuit.util.Resources;
 
-import java.io.IOException;
 import java.util.Vector;
 
 /**
@@ -171,10 +170,10 @@ public class FileBrowser {
                     //disply only the files with the extensions from 'filter'
                     if (filter != null) {
                         for (int i = 0; i < filter.length; i++) {
-                            // The name is matched against the lowercased extensions. A match is
-                            // shown lowercased, so the reported URL is lowercased too.
-                            if (aFile.getName().endsWith(filter[i].toLowerCase())) {
-                                b = new Button(aFile.getName().toLowerCase(),fileIcon);
+                            // The lowercased name is matched against the lowercased extensions. A
+                            // match is shown as it is named, so the reported URL names that file.
+                            if (aFile.getName().toLowerCase().endsWith(filter[i].toLowerCase())) {
+                                b = new Button(aFile.getName(),fileIcon);
                                 break;
                             }
                         }
@@ -190,6 +189,7 @@ public class FileBrowser {
                     b.getStyle().setMargin(0, 0, 0, 0);
                     browser.addComponent(b);
                 }
+                aFile.close();
             } catch (Exception ex) {
                 ex.printStackTrace();
             } 
@@ -200,7 +200,7 @@ public class FileBrowser {
         if (currDir != null) {
             try {
                 currDir.close();
-            } catch (IOException ex) {
+            } catch (Exception ex) {
                 ex.printStackTrace();
             }
         }

@@ -33,7 +33,7 @@ public class MainMenu extends Form implements ListCellRenderer, ActionListener {
     public static final String ABOUT="About";
     Label modeLabel;
     /**
-     * Static, so every MainMenu instance shares it. It is cleared after any save attempt and
+     * Static, so every MainMenu instance shares it. It is cleared after a successful save and
      * checked on Exit.
      */
     public static boolean isChanged=false;
@@ -145,8 +145,10 @@ public class MainMenu extends Form implements ListCellRenderer, ActionListener {
                     }
 
                     int temp = Utilities.saveConfigSetting(listItems);
-                    // Cleared even when the save returns an error status.
-                    isChanged = false;
+                    // Cleared only when the save succeeds, so Exit still asks after a failed one.
+                    if (temp == 200) {
+                        isChanged = false;
+                    }
                     waitDialog.dispose();
                     if (temp != 200) {
                         Dialog.show("ERROR", "Error " + temp, "OK", "Cancel");

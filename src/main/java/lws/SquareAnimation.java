@@ -14,12 +14,13 @@ class SquareAnimation extends Form
     }
 
     /**
-     * Only records the current form and does not display this one. dispose re-shows that form, so
-     * show must run first.
+     * Records the current form, then displays this one. dispose re-shows that form, so show must
+     * run first.
      */
     public void show()
     {
         last=Display.getInstance().getCurrent();
+        super.show();
     }
 
     public void dispose()

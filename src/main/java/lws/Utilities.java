@@ -99,8 +99,8 @@ public class Utilities {
     
     
     /**
-     * Writes one "name=value" line per sub-item, in list order. The result comes from
-     * setConfiguration alone; a failed write is only printed.
+     * Writes one "name=value" line per sub-item, in list order. A failed write gives 600;
+     * otherwise the result comes from setConfiguration.
      */
     public static int saveConfigSetting(Vector detail) {
         
@@ -159,6 +159,8 @@ public class Utilities {
         catch (Exception e) {
             
             e.printStackTrace();
+            
+            return 600;
             
         }
         
@@ -298,6 +300,11 @@ public class Utilities {
 
                         String valueString = (String)userSettings.get(si.getName());
                         
+                        // A setting that the user file does not name keeps its default.
+                        if (valueString == null) {
+                            continue;
+                        }
+                        
                         Object tempObjectValue = si.getValue();
                         
                         Object newObjectValue = valueString; 
@@ -396,10 +403,11 @@ public class Utilities {
                     String line = (String)lines.elementAt(i);
 
                     // A line with no '=' gives -1 here and substring throws. The catch below then
-                    // ends the loop, and only the entries read so far are returned.
+                    // ends the loop, and only the entries read so far are returned. The value is
+                    // trimmed, which drops the '\r' of a line ended by "\r\n".
                     int index = line.indexOf('=');
 
-                    userSetting.put(line.substring(0, index), line.substring(index + 1));
+                    userSetting.put(line.substring(0, index), line.substring(index + 1).trim());
 
                 }
 

@@ -74,6 +74,23 @@ public class LWSMidletTest {
     }
 
     @Test
+    public void job1StartReadsAConfigurationWithCrlfLinesAndMissingNames() throws Exception {
+        File saved = new File(phone, "LoneWorker/configuration.txt");
+        saved.getParentFile().mkdirs();
+        Files.write(saved.toPath(), "LoneWorkerMinMode=1\r\nDelay=\r\nInterval=20\r\n".getBytes());
+        Vector fresh = new Vector();
+        assertEquals(200, Utilities.getDefaultSetting(fresh));
+        assertEquals(200, Utilities.getUserSetting(fresh));
+        assertTrue(saved.delete());
+        ListItem alarm = (ListItem) fresh.elementAt(0);
+        assertEquals(20, value((ListItem) fresh.elementAt(1), 0));
+        assertEquals("Help needed", value(alarm, 1));
+        assertEquals(Boolean.TRUE, value(alarm, 2));
+        assertNull(value(alarm, 0));
+        assertEquals(4, count(new EditForm(alarm, current())));
+    }
+
+    @Test
     public void job2EditWritesBackOnOkAndLeavesTheValuesOnBack() {
         MainMenu.isChanged = false;
         ListItem alarm = (ListItem) ((MainMenu) current()).listItems.elementAt(0);

@@ -36,8 +36,8 @@ public class Accelerometer  {
 	/** count how many instances are open */
 	private static int instanceCount = 0;
 
-	/** Socket connection to the local sensor server */ 
-	SensorConnection connection;
+	/** Socket connection to the local sensor server, shared by all open instances */ 
+	static SensorConnection connection;
 
 	/**
 	 * Commands are plain text. SensorConnection.send adds the CRLF terminator when it is missing.
@@ -69,7 +69,10 @@ public class Accelerometer  {
 	 * Releases this instance; the connection is closed when the last instance is closed.
 	 */
 	public void close() {
-		// CLOSE is sent before the streams are released, and only when the count drops to zero.
+		// This instance's polling stops. CLOSE is sent before the streams are released, and only
+		// when the count drops to zero.
+		if (timer!=null)
+			timer.cancel();
 		instanceCount--;
 		if (instanceCount==0) {
 			connection.send("CLOSE\r\n");
@@ -94,9 +97,12 @@ public class Accelerometer  {
 			timer.cancel();
 		if (pAccelerationListener!=null) {
 			timer = new Timer();
-			// The first reading is requested at once, then once every interval. Replies arrive
-			// through the ACC handler on the reader thread.
-			timer.schedule( new AccelerationTask(this), 0, pTimeIntervalInMilli);
+			// The first reading is requested at once, then once every interval; an interval of 0
+			// asks for that one reading. Replies arrive through the ACC handler on the reader thread.
+			if (pTimeIntervalInMilli>0)
+				timer.schedule( new AccelerationTask(this), 0, pTimeIntervalInMilli);
+			else
+				timer.schedule( new AccelerationTask(this), 0);
 		}
 		this.accelerationListener = pAccelerationListener;
 	}

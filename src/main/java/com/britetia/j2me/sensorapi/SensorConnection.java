@@ -80,7 +80,8 @@ final class SensorConnection implements Runnable {
 								// z runs to the end of the trimmed line, which drops a trailing
 								// '\r'.
 								z = Integer.parseInt(data.substring(third+1, data.trim().length()));
-					            accelerometer.accelerationListener.accelerationReceived(x, y, z);
+								if (accelerometer.accelerationListener!=null)
+									accelerometer.accelerationListener.accelerationReceived(x, y, z);
 							}
 							// Drops the handled line and its '\n'. Any partial line stays buffered
 							// for the next read.
@@ -101,6 +102,7 @@ final class SensorConnection implements Runnable {
 	final void close() {
 		try {outputStream.close();}catch(Exception e){}
 		try {inputStream.close();}catch(Exception e){}
+		try {socket.close();}catch(Exception e){}
 	}
 	
 	/**

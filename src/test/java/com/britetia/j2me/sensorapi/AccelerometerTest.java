@@ -64,7 +64,14 @@ public class AccelerometerTest implements AccelerationListener, FreeFallListener
         reply("ACC|X=12Y=-3Z=9");
         expect("12,-3,9");
         assertEquals("ACC|Acceleration", commands.readLine());
+        accelerometer.setIdleListener(this, 1, 0);
         accelerometer.setAccelerationListener(null, 50);
+        reply("ACC|X=1Y=2Z=3");
+        reply("IDLE");
+        expect("IDLE");
+        accelerometer.setAccelerationListener(this, 0);
+        reply("ACC|X=4Y=5Z=6");
+        expect("4,5,6");
         accelerometer.close();
     }
 
@@ -114,12 +121,25 @@ public class AccelerometerTest implements AccelerationListener, FreeFallListener
     public void job10OnlyTheLastCloseSendsCloseAndReleasesTheStreams() throws Exception {
         Accelerometer first = connect();
         Accelerometer second = new Accelerometer();
-        second.close();
-        first.setIdleListener(this, 1, 0);
-        assertEquals("ACC|Register|Idle", commands.readLine());
         first.close();
+        second.setIdleListener(this, 1, 0);
+        assertEquals("ACC|Register|Idle", commands.readLine());
+        second.close();
         assertEquals("CLOSE", commands.readLine());
         assertNull(commands.readLine());
+    }
+
+    @Test
+    public void job10CloseStopsTheReadings() throws Exception {
+        Accelerometer accelerometer = connect();
+        accelerometer.setAccelerationListener(this, 50);
+        assertEquals("ACC|Acceleration", commands.readLine());
+        accelerometer.close();
+        Accelerometer next = connect();
+        Thread.sleep(200);
+        next.setIdleListener(this, 1, 0);
+        assertEquals("ACC|Register|Idle", commands.readLine());
+        next.close();
     }
 
     public void accelerationReceived(int x, int y, int z) {
