@@ -13,6 +13,6 @@ final class AccelerationTask extends TimerTask {
 		accelerometer = pAccelerometer;
 	}
 	public final void run() {
-		accelerometer.connection.send(accelerometer.accelerationCommand);
+		Accelerometer.connection.send(accelerometer.accelerationCommand);
 	}
 }

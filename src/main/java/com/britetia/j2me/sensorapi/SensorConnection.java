@@ -31,25 +31,23 @@ final class SensorConnection implements Runnable {
 	}
 	public final void run() {
 		try {			
-			InputStream is = inputStream;
 			int index;
 			StringBuffer sb = new StringBuffer();
 			byte[] buf = new byte[128];
 			while (true) {
 					// Polls available() and sleeps 20 ms when nothing is waiting, rather than
 					// blocking in read.
-					if (is.available()>0) {
-						int leng = is.read(buf, 0, buf.length);
+					if (inputStream.available()>0) {
+						int leng = inputStream.read(buf, 0, buf.length);
 						if (leng==-1) return;
-						byte[] line = buf;
 						// Only the bytes received go into the buffer, decoded with the platform
 						// default charset.
 						if (leng<buf.length) {
-							line = new byte[leng];
+							byte[] line = new byte[leng];
 							System.arraycopy(buf, 0, line, 0, leng);
 							sb.append(new String(line));
 						} else {
-							sb.append(new String(line));
+							sb.append(new String(buf));
 						}
 						// handle every complete line received so far
 						while ((index=sb.toString().indexOf("\n"))>=0){
@@ -68,18 +66,17 @@ final class SensorConnection implements Runnable {
 									accelerometer.tiltListener.onTilt();
 							} else if (event.startsWith("ACC")) {
 								int x, y, z;
-								String data = event;
 								// Each value runs from just after one '=' up to the single label
 								// character before the next '='. For example, "ACC|X=12Y=-3Z=9"
 								// gives 12, -3 and 9.
-								int first = data.indexOf('=');
-								int second = data.indexOf('=', first+1);
-								int third = data.indexOf('=', second+1);
-								x = Integer.parseInt(data.substring(first+1, second-1));
-								y = Integer.parseInt(data.substring(second+1, third-1));
+								int first = event.indexOf('=');
+								int second = event.indexOf('=', first+1);
+								int third = event.indexOf('=', second+1);
+								x = Integer.parseInt(event.substring(first+1, second-1));
+								y = Integer.parseInt(event.substring(second+1, third-1));
 								// z runs to the end of the trimmed line, which drops a trailing
 								// '\r'.
-								z = Integer.parseInt(data.substring(third+1, data.trim().length()));
+								z = Integer.parseInt(event.substring(third+1, event.trim().length()));
 								if (accelerometer.accelerationListener!=null)
 									accelerometer.accelerationListener.accelerationReceived(x, y, z);
 							}
