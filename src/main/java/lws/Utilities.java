@@ -223,7 +223,7 @@ public class Utilities {
             
         } else if (objValue instanceof Integer) {
 
-            return ((Integer)objValue).toString();
+            return objValue.toString();
                 
             } else if (objValue instanceof Boolean) {
                 
@@ -267,9 +267,9 @@ public class Utilities {
     }
     public static int getUserSetting(Vector detailsVector) {
         
-        int responseToGetDefinition = LoneWorker.getInstance().getConfiguration(Utilities.USER_SETTING_FILENAME);
+        int responseToGetConfiguration = LoneWorker.getInstance().getConfiguration(Utilities.USER_SETTING_FILENAME);
         
-        if (responseToGetDefinition == 200) {
+        if (responseToGetConfiguration == 200) {
             
             Hashtable userSettings = Utilities.loadUserSetting(Utilities.USER_SETTING_PATH);
             
@@ -374,7 +374,7 @@ public class Utilities {
             
         } 
         
-        return responseToGetDefinition;
+        return responseToGetConfiguration;
 
     }
     
@@ -551,7 +551,7 @@ public class Utilities {
             int thirdPipeIndex = line.indexOf('|', secondPipeIndex + 1);
                                     
             // A flag of '0' hides the setting, so it never reaches detailsVector.
-            boolean hidden = line.charAt(thirdPipeIndex + 1) == '0' ? true : false;
+            boolean hidden = line.charAt(thirdPipeIndex + 1) == '0';
             
             
             if (!hidden) {
@@ -571,7 +571,6 @@ public class Utilities {
                 // if detailsVector is empty when createList starts.
                 int index = names.indexOf(mainName);
                 
-                Object newObject = null;
                 ListItem listItem = null;
                 
                 if (index == -1) {
@@ -613,17 +612,13 @@ public class Utilities {
                         
                     }
                     
-                    newObject = integerValue;
-                    
-                    listItem.addItem(subName, subNameLabel, newObject);
+                    listItem.addItem(subName, subNameLabel, integerValue);
                     
                 } else if (type.equals(TYPE_BOOLEAN)) {
                     
                     boolean booleanValue = value.equals("1");
                     
-                    newObject = new Boolean(booleanValue);
-
-                    listItem.addItem(subName, subNameLabel, newObject);
+                    listItem.addItem(subName, subNameLabel, new Boolean(booleanValue));
 
                 } // Selection
                 else if (type.equals(TYPE_SELECTION)) {
