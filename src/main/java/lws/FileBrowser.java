@@ -64,8 +64,8 @@ public class FileBrowser {
     public void setFilter(String[] filter){
     	this.filter=filter;
     }
-	protected void onFileButtonClick(String selectedURL2) {
-		selectionListener.pathSelected(selectedURL2);
+	protected void onFileButtonClick(String fileURL) {
+		selectionListener.pathSelected(fileURL);
 		backScreen.show();
 		
 	}

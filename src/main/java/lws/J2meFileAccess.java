@@ -19,7 +19,7 @@ class J2meFileAccess {
 
 				fc = (FileConnection) Connector.open("file:///"
 						+ rootFile.nextElement());
-				roots.addElement((new FileAccessBase(fc)));
+				roots.addElement(new FileAccessBase(fc));
 			}
 
 		} catch (Exception e) {

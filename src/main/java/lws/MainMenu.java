@@ -119,7 +119,7 @@ public class MainMenu extends Form implements ListCellRenderer, ActionListener {
     public void actionPerformed(ActionEvent ae) {
         final Command command = ae.getCommand();
         if (command == select) {
-            new EditForm((ListItem) mainList.getSelectedItem(), MainMenu.this).show();
+            new EditForm((ListItem) mainList.getSelectedItem(), this).show();
         } else if (command == exit) {
             if (isChanged) {
                 Command yes = new Command("Yes");
